@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1 (host), not the real class: the vanilla properties that src/ names.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+import net.minecraft.core.Direction;
+
+public class BlockStateProperties {
+    public static final DirectionProperty f_61374_ = new DirectionProperty("facing",
+            List.of(Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST));
+    public static final BooleanProperty f_61443_ = new BooleanProperty("lit");
+}
