@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (host), not the real class: delivers screen actions to the server player's open menu.
 package net.minecraft.client.multiplayer;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
@@ -25,14 +23,12 @@ public class MultiPlayerGameMode {
         if (menu != null && menu.m_6366_(player, buttonId)) menu.broadcastChanges();
     }
 
-    /** Host side: a slot click reaches the server menu; its carried stack comes back to the open screen's menu. */
+    /** Host side: a slot click reaches the server menu; its carried stack comes back to the client menu. */
     public void handleInventoryMouseClick(int containerId, int slotId, int button, ClickType type) {
         AbstractContainerMenu menu = menu(containerId);
         if (menu == null) return;
         menu.m_150399_(slotId, button, type, player);
         menu.broadcastChanges();
-        if (Minecraft.m_91087_().screen instanceof AbstractContainerScreen<?> screen && screen.getMenu() != menu) {
-            screen.getMenu().setCarried(menu.m_142621_().m_41777_());
-        }
+        if (menu.remote != null) menu.remote.setCarried(menu.m_142621_().m_41777_());
     }
 }
