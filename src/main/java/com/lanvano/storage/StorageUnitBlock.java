@@ -153,7 +153,8 @@ public class StorageUnitBlock extends BaseEntityBlock {
         // Recorded even when nothing fit, so the next click can still count as a double click.
         unit.lastInsertTime = now;
         unit.lastInsertPlayer = player.m_20148_();
-        showInfo(player, unit);
+        // The action bar shows only the newest message, so the full message is not replaced.
+        if (inserted > 0) showInfo(player, unit);
         return InteractionResult.CONSUME;
     }
 
