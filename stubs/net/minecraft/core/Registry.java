@@ -8,7 +8,6 @@ import com.google.gson.JsonParser;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -60,10 +59,6 @@ public class Registry<T> {
 
     public ResourceLocation getKey(T value) {
         return byValue.get(value);
-    }
-
-    public Collection<T> values() {
-        return byId.values();
     }
 
     public Holder<T> m_246971_(ResourceKey<T> entry) {

@@ -35,14 +35,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public ChatFormatting getStyle() {
-        return style;
-    }
-
-    public String getKey() {
-        return text;
-    }
-
     @Override
     public String getString() {
         if (!translatable) return text;

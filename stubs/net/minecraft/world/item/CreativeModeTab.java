@@ -23,14 +23,6 @@ public class CreativeModeTab {
         return new Builder();
     }
 
-    public Component getDisplayName() {
-        return title;
-    }
-
-    public ItemStack getIconItem() {
-        return icon.get();
-    }
-
     /** Every item that the tab's generator accepts, in order. */
     public List<ItemStack> getDisplayItems() {
         List<ItemStack> items = new ArrayList<>();

@@ -38,10 +38,6 @@ public class Item implements ItemLike {
         return maxStackSize;
     }
 
-    public boolean isFireResistant() {
-        return fireResistant;
-    }
-
     public String getDescriptionId() {
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(this);
         return id == null ? "item.unregistered" : "item." + id.getNamespace() + "." + id.getPath();

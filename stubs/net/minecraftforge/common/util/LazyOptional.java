@@ -28,10 +28,6 @@ public class LazyOptional<T> {
         return (LazyOptional<X>) this;
     }
 
-    public boolean isPresent() {
-        return valid;
-    }
-
     public Optional<T> resolve() {
         if (!valid) return Optional.empty();
         if (value == null) value = supplier.get();

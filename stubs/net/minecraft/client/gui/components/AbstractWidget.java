@@ -36,22 +36,6 @@ public abstract class AbstractWidget {
         return tooltip;
     }
 
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
     public boolean isMouseOver(double mouseX, double mouseY) {
         return f_93624_ && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }

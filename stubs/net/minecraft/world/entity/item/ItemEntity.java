@@ -20,10 +20,6 @@ public class ItemEntity extends Entity {
         return item;
     }
 
-    public int getPickupDelay() {
-        return pickupDelay;
-    }
-
     public void m_32060_() {
         pickupDelay = 10;
     }

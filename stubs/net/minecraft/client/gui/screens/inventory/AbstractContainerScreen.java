@@ -33,11 +33,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         return f_97732_;
     }
 
-    /** Host side: the slot under the mouse at the last render. */
-    public Slot getHoveredSlot() {
-        return f_97734_;
-    }
-
     @Override
     protected void m_7856_() {
         f_97735_ = (width - f_97726_) / 2;
