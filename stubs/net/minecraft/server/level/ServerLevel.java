@@ -1,12 +1,14 @@
 // Stand-in for Minecraft 1.20.1 (host), not the real class: the server's level: ticks advance game time and run block entity
-// tickers, then sync open menus; it keeps the chunks that are forced loaded.
+// tickers, then sync open menus; it keeps the chunk tickets and the chunks they force loaded.
 package net.minecraft.server.level;
 
 import it.unimi.dsi.fastutil.longs.LongOpenHashSet;
 import it.unimi.dsi.fastutil.longs.LongSet;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.EntityBlock;
@@ -17,10 +19,16 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class ServerLevel extends Level {
     public final List<ServerPlayer> players = new ArrayList<>();
+    public final Map<List<Object>, LongSet> chunkTickets = new HashMap<>();
     public final LongSet forcedChunks = new LongOpenHashSet();
 
     public ServerLevel() {
         super(false);
+    }
+
+    @Override
+    protected List<ServerPlayer> players() {
+        return players;
     }
 
     public void tick() {

@@ -24,9 +24,12 @@ public class ServerPlayer extends Player {
         level.players.add(this);
     }
 
-    /** Right click on a block with the main hand. */
+    /** Right click on a block with the main hand; sneaking with an item in a hand uses the item instead, not the block. */
     public InteractionResult useBlock(BlockPos pos) {
         BlockState state = level.m_8055_(pos);
+        if (m_6144_() && !(m_21120_(InteractionHand.MAIN_HAND).m_41619_() && m_21120_(InteractionHand.OFF_HAND).m_41619_())) {
+            return InteractionResult.PASS;
+        }
         return state.m_60734_().m_6227_(state, level, pos, this, InteractionHand.MAIN_HAND, new BlockHitResult(pos, Direction.UP));
     }
 

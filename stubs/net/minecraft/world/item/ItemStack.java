@@ -98,6 +98,11 @@ public final class ItemStack {
         return tag != null && tag.m_128441_(key) ? tag.m_128469_(key) : null;
     }
 
+    public CompoundTag m_41784_() {
+        if (tag == null) tag = new CompoundTag();
+        return tag;
+    }
+
     public void addTagElement(String key, Tag element) {
         if (tag == null) tag = new CompoundTag();
         tag.m_128365_(key, element);

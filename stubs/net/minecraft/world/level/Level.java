@@ -137,9 +137,17 @@ public abstract class Level {
         return entities;
     }
 
+    /** Host side: the players, kept apart from the other entities. */
+    protected List<? extends Player> players() {
+        return List.of();
+    }
+
+    /** The entities of the type in the box that pass the predicate, players included. */
     public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> predicate) {
         List<T> found = new ArrayList<>();
-        for (Entity entity : entities) {
+        List<Entity> all = new ArrayList<>(entities);
+        all.addAll(players());
+        for (Entity entity : all) {
             if (type.isInstance(entity) && entity.getBoundingBox().intersects(box) && predicate.test(type.cast(entity))) {
                 found.add(type.cast(entity));
             }

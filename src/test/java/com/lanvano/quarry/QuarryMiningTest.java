@@ -152,10 +152,9 @@ class QuarryMiningTest {
     void drillHurtsLivingEntitiesAtItsHeadWithDrillDamage() {
         Host h = new Host();
         place(h, POS, "rustic", 1);
-        LivingEntity atHead = new LivingEntity(h.level) {}, aside = new LivingEntity(h.level) {};
+        LivingEntity atHead = h.player, aside = new LivingEntity(h.level) {};
         atHead.setPos(-3.5, 63, -8.5);
         aside.setPos(3.5, 63, -0.5);
-        h.level.m_7967_(atHead);
         h.level.m_7967_(aside);
         h.tick(1);
         assertEquals(18, atHead.getHealth());

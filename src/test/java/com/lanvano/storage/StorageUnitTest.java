@@ -166,6 +166,22 @@ class StorageUnitTest {
     }
 
     @Test
+    void survivalBreakDropsTheUnitWithItsContentsByItsLootTable() {
+        assertNotNull(getClass().getClassLoader().getResource("data/lanvano/loot_tables/blocks/storage_unit.json"));
+        host.hold(new ItemStack(STONE, 50));
+        player.useBlock(POS);
+        assertTrue(player.destroyBlock(POS));
+        assertEquals(1, host.level.getEntities().size());
+        ItemStack drop = ((ItemEntity) host.level.getEntities().get(0)).getItem();
+        assertEquals(50, drop.m_41737_("BlockEntityTag").m_128451_("Amount"));
+        host.hold(drop);
+        player.placeBlock(POS);
+        StorageUnitBlockEntity placed = (StorageUnitBlockEntity) host.level.m_7702_(POS);
+        assertEquals(STONE.m_5456_(), placed.getStoredItem().m_41720_());
+        assertEquals(50, placed.getAmount());
+    }
+
+    @Test
     void rendererDrawsTheItemAndCountOnTheFrontFace() {
         var renderer = EntityRenderersEvent.RegisterRenderers.createRenderer(ModBlockEntities.STORAGE_UNIT.get());
         player.facing = Direction.EAST;

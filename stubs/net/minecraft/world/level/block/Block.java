@@ -1,11 +1,23 @@
 // Stand-in for Minecraft 1.20.1 (host), not the real class: a block type with its states, drops and player hooks.
 package net.minecraft.world.level.block;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
@@ -88,10 +100,46 @@ public class Block extends BlockBehaviour implements ItemLike {
         return level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
     }
 
-    /** The block's own item, plus up to the tool's Fortune level more at random. */
+    /**
+     * The drops of the block's loot table, data/<namespace>/loot_tables/blocks/<path>.json, when there is one: each pool gives its
+     * item entry, with copy_nbt copying keys of the block entity's saved data to dotted paths in the drop's tag. The one
+     * condition the tables use, survives_explosion, holds: nothing explodes here. Without a table: the block's own item, plus up
+     * to the tool's Fortune level more at random.
+     */
     public static List<ItemStack> m_49874_(BlockState state, ServerLevel level, BlockPos pos,
                                            @Nullable BlockEntity blockEntity, @Nullable Entity entity, ItemStack tool) {
         List<ItemStack> drops = new ArrayList<>();
+        ResourceLocation id = ForgeRegistries.BLOCKS.getKey(state.m_60734_());
+        InputStream table = id == null ? null : Block.class.getClassLoader()
+                .getResourceAsStream("data/" + id.getNamespace() + "/loot_tables/blocks/" + id.getPath() + ".json");
+        if (table != null) {
+            try (Reader reader = new InputStreamReader(table, StandardCharsets.UTF_8)) {
+                for (JsonElement pool : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("pools")) {
+                    JsonObject entry = pool.getAsJsonObject().getAsJsonArray("entries").get(0).getAsJsonObject();
+                    ItemStack drop = new ItemStack(ForgeRegistries.ITEMS.getValue(ResourceLocation.parse(entry.get("name").getAsString())));
+                    JsonArray functions = entry.has("functions") ? entry.getAsJsonArray("functions") : new JsonArray();
+                    for (JsonElement function : functions) {
+                        if (blockEntity == null) continue;
+                        CompoundTag saved = blockEntity.m_187482_();
+                        for (JsonElement op : function.getAsJsonObject().getAsJsonArray("ops")) {
+                            String source = op.getAsJsonObject().get("source").getAsString();
+                            String[] target = op.getAsJsonObject().get("target").getAsString().split("\\.");
+                            if (!saved.m_128441_(source)) continue;
+                            CompoundTag at = drop.m_41784_();
+                            for (int i = 0; i < target.length - 1; i++) {
+                                if (!at.m_128441_(target[i])) at.m_128365_(target[i], new CompoundTag());
+                                at = at.m_128469_(target[i]);
+                            }
+                            at.copyValue(target[target.length - 1], saved, source);
+                        }
+                    }
+                    drops.add(drop);
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            return drops;
+        }
         Item item = state.m_60734_().m_5456_();
         if (item == Items.AIR) return drops;
         int fortune = tool.getEnchantmentLevel(Enchantments.f_44987_);

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.20.1 (host), not the real class: a screen showing a menu's slots; slot clicks go to the server menu.
 package net.minecraft.client.gui.screens.inventory;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
@@ -9,6 +12,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     protected int f_97726_ = 176;
@@ -22,10 +26,12 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected Slot f_97734_;
     protected int f_97735_;
     protected int f_97736_;
+    private final Inventory inventory;
 
     protected AbstractContainerScreen(T menu, Inventory inventory, Component title) {
         super(title);
         this.f_97732_ = menu;
+        this.inventory = inventory;
     }
 
     /** Host side: the client menu. */
@@ -77,9 +83,13 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         g.m_280480_(f_97732_.m_142621_(), mouseX - 8, mouseY - 8);
     }
 
+    /** The hovered item's name, then its own lines for the player's level. */
     protected void m_280072_(GuiGraphics g, int mouseX, int mouseY) {
         if (f_97732_.m_142621_().m_41619_() && f_97734_ != null && f_97734_.m_6657_()) {
-            g.m_280557_(f_96547_, f_97734_.m_7993_().m_41786_(), mouseX, mouseY);
+            ItemStack stack = f_97734_.m_7993_();
+            List<Component> lines = new ArrayList<>(List.of(stack.m_41786_()));
+            stack.m_41720_().m_7373_(stack, inventory.f_35978_.m_9236_(), lines, TooltipFlag.NORMAL);
+            g.m_280666_(f_96547_, lines, mouseX, mouseY);
         }
     }
 
