@@ -22,6 +22,7 @@ public class CompoundTag implements Tag {
     public void m_128365_(String key, Tag tag) { values.put(key, tag); }
     public CompoundTag m_128469_(String key) { return values.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
     public boolean m_128441_(String key) { return values.containsKey(key); }
+    public boolean isEmpty() { return values.isEmpty(); }
     /** Host side: puts a copy of from's value under fromKey here under key. */
     public void copyValue(String key, CompoundTag from, String fromKey) { values.put(key, from.copy().values.get(fromKey)); }
 

@@ -446,6 +446,7 @@ public class QuarryBlockEntity extends BlockEntity implements MenuProvider {
         // Every liquid is replaced with air.
         if (pump && state.m_60819_().m_205070_(FluidTags.f_13132_) && state.m_60819_().m_76170_()) {
             fuel += LAVA_FUEL;
+            m_6596_();
         }
         level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
     }
@@ -670,8 +671,9 @@ public class QuarryBlockEntity extends BlockEntity implements MenuProvider {
         if (!started) return 0;
         if (done) return 1000;
         int area = side() * side();
-        // With side 5 and index 10, this gives 10 * 1000 / 25 = 400.
-        return (int) (index * 1000L / area);
+        // With side 5 and index 10, this gives 10 * 1000 / 25 = 400. Clamped to 1000, as a cursor
+        // held by pause or redstone keeps its index while an area upgrade shrinks the square.
+        return (int) Math.min(1000, index * 1000L / area);
     }
 
     /** Total progress over the band being mined, in permille; unstarted quarries read 0. */

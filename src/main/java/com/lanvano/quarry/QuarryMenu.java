@@ -284,6 +284,9 @@ public class QuarryMenu extends AbstractContainerMenu {
         } else {
             slot.m_6654_();
         }
+        // A merge or a partial move changes the quarry's stacks in place, which its handlers never
+        // hear of, so the quarry is marked changed here.
+        quarry.m_6596_();
         // An unchanged count means nothing moved, so return empty.
         if (stack.m_41613_() == original.m_41613_()) {
             return ItemStack.f_41583_;

@@ -1,5 +1,7 @@
 package com.lanvano.quarry;
 
+import java.util.Locale;
+
 /** What the quarry is currently doing, shown as a colored label in the GUI. */
 public enum QuarryStatus {
 
@@ -18,7 +20,7 @@ public enum QuarryStatus {
     }
 
     public String key() {
-        return "gui.lanvano.status." + name().toLowerCase();
+        return "gui.lanvano.status." + name().toLowerCase(Locale.ROOT);
     }
 
     /**

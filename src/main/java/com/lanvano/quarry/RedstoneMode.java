@@ -1,5 +1,7 @@
 package com.lanvano.quarry;
 
+import java.util.Locale;
+
 /** When a quarry may run, judged by the redstone signal at its block. */
 public enum RedstoneMode {
 
@@ -23,7 +25,7 @@ public enum RedstoneMode {
     }
 
     public String key() {
-        return "gui.lanvano.redstone." + name().toLowerCase();
+        return "gui.lanvano.redstone." + name().toLowerCase(Locale.ROOT);
     }
 
     /**

@@ -299,8 +299,11 @@ public class StorageUnitBlockEntity extends BlockEntity implements MenuProvider 
 
     @Override
     public CompoundTag m_5995_() {
-        // The full saved state is also the initial client sync.
-        return m_187482_();
+        // The full saved state is also the client sync. Amount is always written: the update packet
+        // carries an empty tag as no data, so an emptied unit would otherwise stay filled on clients.
+        CompoundTag tag = m_187482_();
+        tag.m_128405_("Amount", count);
+        return tag;
     }
 
     @Nullable

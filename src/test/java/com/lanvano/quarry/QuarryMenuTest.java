@@ -8,6 +8,7 @@ import com.lanvano.client.QuarryScreen;
 import com.lanvano.example.Example;
 
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -37,8 +38,14 @@ class QuarryMenuTest {
         place(h, POS, "rustic", 1);
         h.tick(1);
         QuarryScreen s = open(h);
-        assertTrue(render(s, 172, 78).containsAll(List.of("Rustic Quarry", "Mining", "Y 63 · 0%", "x1.0",
-                "Fuel: 1600 / 6400", "1.0 coal", "Enough for 40 blocks")));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("tr")); // where "MINING" lower-cases to "mınıng"
+        try {
+            assertTrue(render(s, 172, 78).containsAll(List.of("Rustic Quarry", "Mining", "Y 63 · 0%", "x1.0",
+                    "Fuel: 1600 / 6400", "1.0 coal", "Enough for 40 blocks")));
+        } finally {
+            Locale.setDefault(locale);
+        }
         s.mouseClicked(200, 90, 0);
         h.tick(1);
         s.tick();

@@ -95,6 +95,14 @@ class QuarryUpgradeTest {
         h.tick(1);
         assertEquals(0, m.getLayerPermille());
         assertEquals(new BlockPos(-6, 63, -13).m_121878_(), q.m_5995_().m_128454_("T"));
+        Block[] air = new Block[100];
+        Arrays.fill(air, Blocks.f_50016_);
+        fill(h, q, 63, air);
+        h.tick(1);
+        press(h, m, QuarryMenu.BUTTON_PAUSE);
+        q.upgradeHandler.setStackInSlot(0, ItemStack.f_41583_);
+        h.tick(1);
+        assertEquals(1000, m.getLayerPermille()); // a held cursor past the smaller square reads one whole layer
     }
 
     @Test

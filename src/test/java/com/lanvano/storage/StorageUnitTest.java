@@ -16,6 +16,7 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -179,6 +180,16 @@ class StorageUnitTest {
         StorageUnitBlockEntity placed = (StorageUnitBlockEntity) host.level.m_7702_(POS);
         assertEquals(STONE.m_5456_(), placed.getStoredItem().m_41720_());
         assertEquals(50, placed.getAmount());
+    }
+
+    @Test
+    void anEmptiedUnitReachesAClientAsEmpty() {
+        StorageUnitBlockEntity client = new StorageUnitBlockEntity(POS, unit.m_58900_());
+        unit.insert(new ItemStack(STONE), 64, false);
+        client.handleUpdateTag(unit.m_5995_());
+        player.attackBlock(POS);
+        client.onDataPacket(null, (ClientboundBlockEntityDataPacket) unit.m_58483_());
+        assertEquals("0 true", client.getAmount() + " " + client.getStoredItem().m_41619_());
     }
 
     @Test

@@ -9,7 +9,7 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
     private final CompoundTag tag;
 
     private ClientboundBlockEntityDataPacket(CompoundTag tag) {
-        this.tag = tag;
+        this.tag = tag.isEmpty() ? null : tag; // an empty tag travels as no data
     }
 
     public static ClientboundBlockEntityDataPacket m_195640_(BlockEntity blockEntity) {
