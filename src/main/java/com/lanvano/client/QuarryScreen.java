@@ -1,5 +1,6 @@
 package com.lanvano.client;
 
+import com.lanvano.quarry.QuarryBlockEntity;
 import com.lanvano.quarry.QuarryMenu;
 import com.lanvano.quarry.QuarryStatus;
 
@@ -42,7 +43,7 @@ public class QuarryScreen extends AbstractContainerScreen<QuarryMenu> {
      * Left edge of the settings panel relative to the screen's left. The tab spans 177..190, so
      * the panel starts just after it at 192.
      */
-    private static final int P = 192;
+    private static final int P = QuarryMenu.PANEL_X;
     private static final int TEXT = 0x404040;
 
     /**
@@ -67,11 +68,11 @@ public class QuarryScreen extends AbstractContainerScreen<QuarryMenu> {
     @Override
     protected void m_7856_() {
         super.m_7856_();
-        // Button ids sent to the menu are 0 pause, 1 redstone and 2 collect xp. Depth buttons use
-        // 3..6, or 7..10 with the modifier.
-        this.pauseButton = this.m_142416_(Button.m_253074_(Component.m_237119_(), b -> this.press(0))
+        // Depth buttons send 3..6, or 7..10 with the modifier.
+        this.pauseButton = this.m_142416_(Button.m_253074_(Component.m_237119_(), b -> this.press(QuarryMenu.BUTTON_PAUSE))
                 .m_252987_(this.f_97735_ + 36, this.f_97736_ + 77, 42, 12).m_253136_());
-        this.redstoneButton = this.m_142416_(Button.m_253074_(Component.m_237119_(), b -> this.press(1))
+        this.redstoneButton = this.m_142416_(Button.m_253074_(Component.m_237119_(),
+                        b -> this.press(QuarryMenu.BUTTON_REDSTONE))
                 .m_252987_(this.f_97735_ + 80, this.f_97736_ + 77, 42, 12).m_253136_());
         this.tabButton = this.m_142416_(Button.m_253074_(Component.m_237119_(), b -> this.toggleSettings())
                 .m_252987_(this.f_97735_ + TAB_X, this.f_97736_ + TAB_Y, TAB_W, TAB_H).m_253136_());
@@ -80,20 +81,22 @@ public class QuarryScreen extends AbstractContainerScreen<QuarryMenu> {
         // Cleared first so that a repeated call of this method does not keep buttons from an
         // earlier call.
         this.depthButtons.clear();
-        this.depthButtons.add(depthButton("-", P + 28, 98, 3));
-        this.depthButtons.add(depthButton("+", P + 66, 98, 4));
-        this.depthButtons.add(depthButton("-", P + 28, 114, 5));
-        this.depthButtons.add(depthButton("+", P + 66, 114, 6));
-        this.xpButton = this.m_142416_(Button.m_253074_(Component.m_237115_("gui.lanvano.collect_xp"), b -> this.press(2))
+        this.depthButtons.add(depthButton("-", P + 28, 98, QuarryMenu.BUTTON_MAX_DOWN));
+        this.depthButtons.add(depthButton("+", P + 66, 98, QuarryMenu.BUTTON_MAX_UP));
+        this.depthButtons.add(depthButton("-", P + 28, 114, QuarryMenu.BUTTON_MIN_DOWN));
+        this.depthButtons.add(depthButton("+", P + 66, 114, QuarryMenu.BUTTON_MIN_UP));
+        this.xpButton = this.m_142416_(Button.m_253074_(Component.m_237115_("gui.lanvano.collect_xp"),
+                        b -> this.press(QuarryMenu.BUTTON_XP))
                 .m_252987_(this.f_97735_ + P + 6, this.f_97736_ + 144, 72, 12).m_253136_());
         // Must run last, since it dereferences every button created above.
         this.updateWidgets();
     }
 
     private Button depthButton(String label, int x, int y, int id) {
-        // When Screen.m_96638_() is true, the id is shifted by 4. For example, max "-" sends 7
-        // instead of 3.
-        Button b = Button.m_253074_(Component.m_237113_(label), button -> this.press(Screen.m_96638_() ? id + 4 : id))
+        // With shift held, the id is shifted by BUTTON_FAST. For example, max "-" sends 7 instead
+        // of 3.
+        Button b = Button.m_253074_(Component.m_237113_(label),
+                        button -> this.press(Screen.m_96638_() ? id + QuarryMenu.BUTTON_FAST : id))
                 .m_252987_(this.f_97735_ + x, this.f_97736_ + y, 12, 12).m_253136_();
         b.m_257544_(Tooltip.m_257550_(Component.m_237115_("gui.lanvano.depth_shift")));
         return this.m_142416_(b);
@@ -125,16 +128,17 @@ public class QuarryScreen extends AbstractContainerScreen<QuarryMenu> {
         this.redstoneButton.m_257544_(Tooltip.m_257550_(Component.m_237115_(this.f_97732_.getRedstoneMode().key())));
         this.tabButton.m_93666_(Component.m_237113_(settingsOpen ? "<" : ">"));
 
-        boolean depth = this.f_97732_.hasUpgrade(2);
+        boolean depth = this.f_97732_.hasUpgrade(QuarryBlockEntity.FLAG_DEPTH);
         for (Button button : this.depthButtons) {
-            // Depth buttons are visible only with the panel open, and clickable only with upgrade
-            // 2.
+            // Depth buttons are visible only with the panel open, and clickable only with the depth
+            // upgrade.
             button.f_93624_ = settingsOpen;
             button.f_93623_ = depth;
         }
         this.xpButton.f_93624_ = settingsOpen;
-        // Clickable only with upgrade 4 and at least one stored xp.
-        this.xpButton.f_93623_ = this.f_97732_.hasUpgrade(4) && this.f_97732_.getStoredXp() > 0;
+        // Clickable only with the experience upgrade and at least one stored xp.
+        this.xpButton.f_93623_ = this.f_97732_.hasUpgrade(QuarryBlockEntity.FLAG_EXPERIENCE)
+                && this.f_97732_.getStoredXp() > 0;
     }
 
     @Override
@@ -171,7 +175,7 @@ public class QuarryScreen extends AbstractContainerScreen<QuarryMenu> {
 
         // 11 rows of 11 cells gives 121. Permille 500 marks 500 * 121 / 1000 = 60 cells as done.
         // At 1000, all 121 are done and no cell is highlighted.
-        int total = 11 * MAP_CELLS;
+        int total = MAP_CELLS * MAP_CELLS;
         int doneCells = this.f_97732_.getLayerPermille() * total / 1000;
         boolean mining = this.f_97732_.getStatus() == QuarryStatus.MINING;
         for (int i = 0; i < total; i++) {
@@ -199,8 +203,8 @@ public class QuarryScreen extends AbstractContainerScreen<QuarryMenu> {
     }
 
     private void renderPanel(GuiGraphics g, int px, int py) {
-        int w = 84;
-        int h = 164;
+        int w = QuarryMenu.PANEL_W;
+        int h = QuarryMenu.PANEL_H;
         g.m_280509_(px, py, px + w, py + h, 0xFF000000);
         g.m_280509_(px + 1, py + 1, px + w - 1, py + h - 1, 0xFFC6C6C6);
         g.m_280509_(px + 1, py + 1, px + w - 2, py + 3, 0xFFFFFFFF);
@@ -208,19 +212,19 @@ public class QuarryScreen extends AbstractContainerScreen<QuarryMenu> {
         g.m_280509_(px + 3, py + h - 3, px + w - 1, py + h - 1, 0xFF555555);
         g.m_280509_(px + w - 3, py + 3, px + w - 1, py + h - 1, 0xFF555555);
 
-        boolean filter = this.f_97732_.hasUpgrade(1);
-        for (int i = 0; i < 9; i++) {
+        boolean filter = this.f_97732_.hasUpgrade(QuarryBlockEntity.FLAG_FILTER);
+        for (int i = 0; i < QuarryBlockEntity.FILTER_SLOTS; i++) {
             // A 3x3 grid on an 18-pixel pitch. The -1 lets the 18-pixel frame surround the
             // 16-pixel slot area.
-            int sx = this.f_97735_ + P + 14 + (i % 3) * 18 - 1;
-            int sy = py + 28 + (i / 3) * 18 - 1;
+            int sx = this.f_97735_ + QuarryMenu.FILTER_X + (i % 3) * 18 - 1;
+            int sy = py + QuarryMenu.FILTER_Y + (i / 3) * 18 - 1;
             this.slotFrame(g, sx, sy);
             if (!filter) g.m_280509_(sx + 1, sy + 1, sx + 17, sy + 17, 0xFF5A5A5A);
         }
 
-        boolean depth = this.f_97732_.hasUpgrade(2);
-        // Depth values are greyed out when upgrade 2 is absent.
-        int valueColor = depth ? 0x404040 : 0x8A8A8A;
+        boolean depth = this.f_97732_.hasUpgrade(QuarryBlockEntity.FLAG_DEPTH);
+        // Depth values are greyed out without the depth upgrade.
+        int valueColor = depth ? TEXT : 0x8A8A8A;
         this.drawCentered(g, String.valueOf(this.f_97732_.getDepthMax()), px + 53, py + 100, valueColor);
         this.drawCentered(g, String.valueOf(this.f_97732_.getDepthMin()), px + 53, py + 116, valueColor);
     }
@@ -249,8 +253,9 @@ public class QuarryScreen extends AbstractContainerScreen<QuarryMenu> {
                 this.f_97732_.getLayerY(), this.f_97732_.getLayerPermille() / 10);
         // Right-aligned with an 8-pixel margin.
         g.m_280056_(this.f_96547_, progress, this.f_97726_ - 8 - this.f_96547_.m_92895_(progress), 93, TEXT, false);
-        // Cost is shown relative to 40: a cost of 60 reads x1.5.
-        String multiplier = String.format(Locale.ROOT, "x%.1f", this.f_97732_.getCostPerBlock() / 40.0F);
+        // Cost is shown relative to BASE_COST (40): a cost of 60 reads x1.5.
+        String multiplier = String.format(Locale.ROOT, "x%.1f",
+                this.f_97732_.getCostPerBlock() / (float) QuarryBlockEntity.BASE_COST);
         g.m_280056_(this.f_96547_, multiplier, 127, 79, TEXT, false);
 
         if (settingsOpen) {
@@ -268,7 +273,7 @@ public class QuarryScreen extends AbstractContainerScreen<QuarryMenu> {
         // Clamped to 1 so fuel / cost and 1600 / cost never divide by zero.
         int cost = Math.max(1, this.f_97732_.getCostPerBlock());
         // The hit box reaches one pixel past the tank on every side.
-        if (this.m_6774_(12, TANK_Y - 1, TANK_W + 2, TANK_H + 2, mouseX, mouseY)) {
+        if (this.m_6774_(TANK_X - 1, TANK_Y - 1, TANK_W + 2, TANK_H + 2, mouseX, mouseY)) {
             int fuel = this.f_97732_.getFuel();
             // 1600 fuel counts as one coal, so 4000 fuel reads 2.5.
             g.m_280666_(this.f_96547_, List.of(
@@ -294,14 +299,18 @@ public class QuarryScreen extends AbstractContainerScreen<QuarryMenu> {
                     Component.m_237110_("gui.lanvano.per_coal", 1600 / cost)
             ), mouseX, mouseY);
         } else if (settingsOpen) {
-            if (!this.f_97732_.hasUpgrade(1) && this.m_6774_(P + 13, 27, 54, 54, mouseX, mouseY)) {
+            if (!this.f_97732_.hasUpgrade(QuarryBlockEntity.FLAG_FILTER)
+                    && this.m_6774_(P + 13, 27, 54, 54, mouseX, mouseY)) {
                 g.m_280557_(this.f_96547_, Component.m_237115_("gui.lanvano.needs_filter"), mouseX, mouseY);
-            } else if (this.f_97732_.hasUpgrade(1) && this.m_6774_(P + 13, 27, 54, 54, mouseX, mouseY)
+            } else if (this.f_97732_.hasUpgrade(QuarryBlockEntity.FLAG_FILTER)
+                    && this.m_6774_(P + 13, 27, 54, 54, mouseX, mouseY)
                     && this.f_97734_ != null && !this.f_97734_.m_6657_()) {
                 g.m_280557_(this.f_96547_, Component.m_237115_("gui.lanvano.filter_help"), mouseX, mouseY);
-            } else if (!this.f_97732_.hasUpgrade(2) && this.m_6774_(P + 4, 96, 76, 32, mouseX, mouseY)) {
+            } else if (!this.f_97732_.hasUpgrade(QuarryBlockEntity.FLAG_DEPTH)
+                    && this.m_6774_(P + 4, 96, 76, 32, mouseX, mouseY)) {
                 g.m_280557_(this.f_96547_, Component.m_237115_("gui.lanvano.needs_depth"), mouseX, mouseY);
-            } else if (!this.f_97732_.hasUpgrade(4) && this.m_6774_(P + 4, 130, 76, 28, mouseX, mouseY)) {
+            } else if (!this.f_97732_.hasUpgrade(QuarryBlockEntity.FLAG_EXPERIENCE)
+                    && this.m_6774_(P + 4, 130, 76, 28, mouseX, mouseY)) {
                 g.m_280557_(this.f_96547_, Component.m_237115_("gui.lanvano.needs_xp"), mouseX, mouseY);
             }
         }
@@ -313,8 +322,8 @@ public class QuarryScreen extends AbstractContainerScreen<QuarryMenu> {
         // outside the main area.
         boolean inTab = mouseX >= left + TAB_X && mouseX < left + TAB_X + TAB_W
                 && mouseY >= top + TAB_Y && mouseY < top + TAB_Y + TAB_H;
-        boolean inPanel = settingsOpen && mouseX >= left + P && mouseX < left + P + 84
-                && mouseY >= top && mouseY < top + 164;
+        boolean inPanel = settingsOpen && mouseX >= left + P && mouseX < left + P + QuarryMenu.PANEL_W
+                && mouseY >= top && mouseY < top + QuarryMenu.PANEL_H;
         return !inTab && !inPanel && super.m_7467_(mouseX, mouseY, left, top, button);
     }
 }

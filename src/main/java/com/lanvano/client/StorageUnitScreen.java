@@ -42,10 +42,10 @@ public class StorageUnitScreen extends AbstractContainerScreen<StorageUnitMenu> 
     protected void m_7856_() {
         super.m_7856_();
         // The button starts with an empty label, which updateLockButton fills in. A click only
-        // sends id 0; the label changes once the unit's lock state does.
+        // sends BUTTON_LOCK; the label changes once the unit's lock state does.
         lockButton = m_142416_(Button.m_253074_(Component.m_237119_(), button -> {
             if (f_96541_ != null && f_96541_.f_91072_ != null) {
-                f_96541_.f_91072_.m_105208_(f_97732_.f_38840_, 0);
+                f_96541_.f_91072_.m_105208_(f_97732_.f_38840_, StorageUnitMenu.BUTTON_LOCK);
             }
         }).m_252987_(f_97735_ + 136, f_97736_ + 57, 34, 18).m_253136_());
         // Must come after the button is created, because updateLockButton dereferences lockButton.
@@ -80,10 +80,10 @@ public class StorageUnitScreen extends AbstractContainerScreen<StorageUnitMenu> 
                     Component.m_237110_("gui.lanvano.storage.capacity",
                             unit.getAmount(), unit.capacity()),
                     Component.m_237110_("gui.lanvano.storage.stacks", unit.capacityStacks())), mouseX, mouseY);
-        } else if (f_97734_ != null && f_97734_.f_40219_ < 4 && f_97734_.m_6657_()
-                && !unit.canRemoveUpgrade(f_97734_.f_40219_)) {
-            // Shown only for slots numbered below 4 that hold an item the unit won't release. It
-            // is drawn 14 pixels down so it sits below the cursor.
+        } else if (f_97734_ != null && f_97734_.f_40219_ < StorageUnitBlockEntity.UPGRADE_SLOTS
+                && f_97734_.m_6657_() && !unit.canRemoveUpgrade(f_97734_.f_40219_)) {
+            // Shown only for upgrade slots that hold an item the unit won't release. It is drawn
+            // 14 pixels down so it sits below the cursor.
             graphics.m_280557_(f_96547_, Component.m_237115_("gui.lanvano.storage.cant_remove"),
                     mouseX, mouseY + 14);
         }

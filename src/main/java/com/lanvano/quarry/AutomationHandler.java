@@ -20,7 +20,7 @@ public class AutomationHandler implements IItemHandler {
     @Override
     public int getSlots() {
         // One fuel slot plus 27 output slots.
-        return 28;
+        return 1 + QuarryBlockEntity.OUTPUT_SLOTS;
     }
 
     @Override

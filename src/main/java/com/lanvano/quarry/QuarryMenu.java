@@ -65,10 +65,10 @@ public class QuarryMenu extends AbstractContainerMenu {
     private boolean settingsOpen;
 
     public QuarryMenu(int id, Inventory inventory, FriendlyByteBuf buf) {
-        // Casts whatever block entity the buffer points at. The 19 data values are filled by
+        // Casts whatever block entity the buffer points at. The data values are filled by
         // syncing.
         this(id, inventory, (QuarryBlockEntity) inventory.f_35978_.m_9236_().m_7702_(buf.m_130135_()),
-                new SimpleContainerData(19));
+                new SimpleContainerData(QuarryBlockEntity.DATA_COUNT));
     }
 
     public QuarryMenu(int id, Inventory inventory, QuarryBlockEntity quarry, ContainerData data) {
@@ -106,7 +106,7 @@ public class QuarryMenu extends AbstractContainerMenu {
 
         // Filter ghost slots (only active when the settings panel is open).
         this.filterStart = f_38839_.size();
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < QuarryBlockEntity.FILTER_SLOTS; i++) {
             m_38897_(new FilterSlot(this, quarry.filterHandler, i, FILTER_X + (i % 3) * 18, FILTER_Y + (i / 3) * 18));
         }
 
@@ -189,7 +189,7 @@ public class QuarryMenu extends AbstractContainerMenu {
 
     // Upgrade presence bit mask.
     public boolean hasUpgrade(int flag) {
-        // flag is a bit mask, so any bit it shares with value 17 counts as present.
+        // flag is a bit mask, so any bit it shares with the value at index 17 counts as present.
         return (data.m_6413_(17) & flag) != 0;
     }
 
@@ -226,7 +226,7 @@ public class QuarryMenu extends AbstractContainerMenu {
     public void m_150399_(int slotId, int button, ClickType clickType, Player player) {
         // Filter slots never take or give real items. A click stores a one-item copy of the
         // carried stack, or clears the slot when nothing is carried.
-        if (slotId >= filterStart && slotId < filterStart + 9) {
+        if (slotId >= filterStart && slotId < filterStart + QuarryBlockEntity.FILTER_SLOTS) {
             // Ghost slot: carried stack becomes a single-item filter marker.
             ItemStack carried = m_142621_();
             ItemStack ghost = ItemStack.f_41583_;
@@ -258,7 +258,7 @@ public class QuarryMenu extends AbstractContainerMenu {
         // The end index is exclusive.
         int upgradeStart = 1;
         int outputStart = upgradeStart + upgradeCount;
-        int inventoryStart = outputStart + 27;
+        int inventoryStart = outputStart + QuarryBlockEntity.OUTPUT_SLOTS;
         int inventoryEnd = inventoryStart + 36;
 
         // Fuel, upgrade and output contents all go to the player inventory range.

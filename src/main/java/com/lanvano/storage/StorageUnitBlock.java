@@ -83,7 +83,7 @@ public class StorageUnitBlock extends BaseEntityBlock {
         if (!(level.m_7702_(pos) instanceof StorageUnitBlockEntity unit)) return InteractionResult.PASS;
 
         ItemStack held = player.m_21120_(hand);
-        // An empty hand with m_6144_ true opens the menu; pos is sent to the menu constructor.
+        // Sneaking with an empty hand opens the menu; pos is sent to the menu constructor.
         if (player.m_6144_() && held.m_41619_()) {
             if (player instanceof ServerPlayer serverPlayer) {
                 NetworkHooks.openScreen(serverPlayer, unit, pos);
@@ -109,10 +109,10 @@ public class StorageUnitBlock extends BaseEntityBlock {
         }
 
         long now = level.m_46467_();
-        // A click by the same player within 10 time units of the last insert counts as a double
-        // click. With the last insert at 500, a click at 508 counts and one at 511 does not. A
-        // null lastInsertPlayer never matches.
-        boolean doubleClick = now - unit.lastInsertTime <= 10L
+        // A click by the same player within DOUBLE_CLICK_TICKS (10) of the last insert counts as a
+        // double click. With the last insert at 500, a click at 508 counts and one at 511 does not.
+        // A null lastInsertPlayer never matches.
+        boolean doubleClick = now - unit.lastInsertTime <= StorageUnitBlockEntity.DOUBLE_CLICK_TICKS
                 && player.m_20148_().equals(unit.lastInsertPlayer);
 
         if (held.m_41619_()) {
@@ -198,7 +198,7 @@ public class StorageUnitBlock extends BaseEntityBlock {
             return;
         }
 
-        // Takes 1 item when m_6144_ is true, otherwise the item's limit. extract may return fewer
+        // Takes 1 item while sneaking, otherwise the item's limit. extract may return fewer
         // items or an empty stack.
         int count = player.m_6144_() ? 1 : unit.getStoredItem().m_41741_();
         ItemStack taken = unit.extract(count, false);
