@@ -10,7 +10,6 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.inventory.ContainerLevelAccess;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
@@ -72,7 +71,7 @@ public class QuarryMenu extends AbstractContainerMenu {
     }
 
     public QuarryMenu(int id, Inventory inventory, QuarryBlockEntity quarry, ContainerData data) {
-        super((MenuType<?>) ModMenus.QUARRY.get(), id);
+        super(ModMenus.QUARRY.get(), id);
         this.quarry = quarry;
         this.data = data;
         this.access = ContainerLevelAccess.m_39289_(quarry.m_58904_(), quarry.m_58899_());
@@ -247,7 +246,7 @@ public class QuarryMenu extends AbstractContainerMenu {
         if (index >= filterStart) {
             return ItemStack.f_41583_;
         }
-        Slot slot = (Slot) f_38839_.get(index);
+        Slot slot = f_38839_.get(index);
         if (!slot.m_6657_()) {
             return ItemStack.f_41583_;
         }
