@@ -73,10 +73,9 @@ public class QuarryRenderer implements BlockEntityRenderer<QuarryBlockEntity> {
         // 7-block span, so maxX = minX + 7.
         float minX = areaCorner.m_123341_() - master.m_123341_(), minZ = areaCorner.m_123343_() - master.m_123343_();
         float maxX = minX + radius * 2.0F + 1.0F, maxZ = minZ + radius * 2.0F + 1.0F;
-        // frontZ holds a height, not a Z value. It is the top of the side rails, where the trucks
-        // ride.
+        // railTop is the top of the side rails, where the trucks ride.
         float frameBase = quarry.clientTop - master.m_123342_();
-        float frontZ = frameBase + RAIL + T;
+        float railTop = frameBase + RAIL + T;
 
         // This must run before renderX/Y/Z are read, because the first call snaps them to the
         // target and sets renderInitialized.
@@ -88,7 +87,7 @@ public class QuarryRenderer implements BlockEntityRenderer<QuarryBlockEntity> {
         float drillBaseY = (float) quarry.renderY;
         float drillZ = (float) quarry.renderZ + 0.5F;
 
-        float truckTop = frontZ + TRUCK_H;
+        float truckTop = railTop + TRUCK_H;
         float truckBot = truckTop + T;
         float gantBot = truckTop - 0.12F, gantTop = truckBot + 0.12F;
         float matingY = drillBaseY + 0.85F;
@@ -96,9 +95,10 @@ public class QuarryRenderer implements BlockEntityRenderer<QuarryBlockEntity> {
         float collarBot = pinTopY + 0.08F;
         float collarTop = collarBot + 0.42F;
         // Wheel angles grow with distance travelled, so the wheels roll while the gantry moves and
-        // stop when it stops. Wheels with an X axle turn with Z travel.
-        float spinX = (float) (quarry.renderZ * 360.0 / 0.6283185400806344);
-        float spinZ = (float) (quarry.renderX * 360.0 / 0.6283185400806344);
+        // stop when it stops. Wheels with an X axle turn with Z travel. One turn is the
+        // circumference of a 0.1-radius wheel.
+        float spinX = (float) (quarry.renderZ * 360.0 / (2 * Math.PI * 0.1F));
+        float spinZ = (float) (quarry.renderX * 360.0 / (2 * Math.PI * 0.1F));
         if (quarry.clientActive) {
             // The spin angle only advances while the quarry is active. Otherwise the bit keeps its
             // last angle. Reducing the long modulo 360 before the float math keeps precision. At
@@ -116,7 +116,7 @@ public class QuarryRenderer implements BlockEntityRenderer<QuarryBlockEntity> {
 
         // ---- frame ----
         VertexConsumer pipe = buffers.m_6299_(RenderType.m_110458_(FRAME));
-        renderFrame(pipe, pose, level, master, minX, minZ, maxX, maxZ, frameBase, frontZ);
+        renderFrame(pipe, pose, level, master, minX, minZ, maxX, maxZ, frameBase, railTop);
 
         // The frame is always drawn. The cross beam and every part below it need
         // renderInitialized, which only becomes true once a target has arrived.
@@ -132,18 +132,18 @@ public class QuarryRenderer implements BlockEntityRenderer<QuarryBlockEntity> {
 
         // ---- dark metal: trucks and wheels ----
         VertexConsumer dark = buffers.m_6299_(RenderType.m_110458_(DARK));
-        box(dark, pose, minX - 0.06F, frontZ, drillZ - 0.4F, minX + T + 0.06F, truckTop, drillZ + 0.4F, wallLightW, WHITE);
-        box(dark, pose, maxX - T - 0.06F, frontZ, drillZ - 0.4F, maxX + 0.06F, truckTop, drillZ + 0.4F, wallLightE, WHITE);
+        box(dark, pose, minX - 0.06F, railTop, drillZ - 0.4F, minX + T + 0.06F, truckTop, drillZ + 0.4F, wallLightW, WHITE);
+        box(dark, pose, maxX - T - 0.06F, railTop, drillZ - 0.4F, maxX + 0.06F, truckTop, drillZ + 0.4F, wallLightE, WHITE);
         // Two wheels per truck, one on each side of the beam along Z.
         for (float c : new float[]{-0.26F, 0.26F}) {   // truck wheels on the rail
-            wheel(dark, pose, true, spinX, minX - 0.09F, frontZ + 0.04F, drillZ + c, 0.1F, 0.06F, wallLightW);
-            wheel(dark, pose, true, spinX, maxX + 0.09F, frontZ + 0.04F, drillZ + c, 0.1F, 0.06F, wallLightE);
+            wheel(dark, pose, true, spinX, minX - 0.09F, railTop + 0.04F, drillZ + c, 0.1F, 0.06F, wallLightW);
+            wheel(dark, pose, true, spinX, maxX + 0.09F, railTop + 0.04F, drillZ + c, 0.1F, 0.06F, wallLightE);
         }
         // drive motor on the west truck
-        box(dark, pose, minX - 0.44F, frontZ - 0.06F, drillZ - 0.14F, minX - 0.06F, frontZ + 0.34F, drillZ + 0.14F, wallLightW, WHITE);
-        box(dark, pose, minX - 0.36F, frontZ + 0.34F, drillZ - 0.08F, minX - 0.14F, frontZ + 0.4F, drillZ + 0.08F, wallLightW, WHITE);
+        box(dark, pose, minX - 0.44F, railTop - 0.06F, drillZ - 0.14F, minX - 0.06F, railTop + 0.34F, drillZ + 0.14F, wallLightW, WHITE);
+        box(dark, pose, minX - 0.36F, railTop + 0.34F, drillZ - 0.08F, minX - 0.14F, railTop + 0.4F, drillZ + 0.08F, wallLightW, WHITE);
         // The motor wheel turns three times as fast as the truck wheels.
-        wheel(dark, pose, true, spinX * 3, minX - 0.47F, frontZ + 0.14F, drillZ, 0.13F, 0.05F, wallLightW);
+        wheel(dark, pose, true, spinX * 3, minX - 0.47F, railTop + 0.14F, drillZ, 0.13F, 0.05F, wallLightW);
         // gantry body + hoist wheel
         box(dark, pose, drillX - 0.4F, gantBot, drillZ - 0.32F, drillX + 0.4F, gantTop, drillZ + 0.32F, truckLight, WHITE);
         box(dark, pose, drillX - 0.12F, gantTop + 0.22F, drillZ - 0.12F, drillX + 0.12F, gantTop + 0.28F, drillZ + 0.12F, truckLight, WHITE);
@@ -162,7 +162,7 @@ public class QuarryRenderer implements BlockEntityRenderer<QuarryBlockEntity> {
 
         // ---- metal: accent-stripe motor casing + shaft mount/shaft + tip glow ----
         VertexConsumer metal = buffers.m_6299_(RenderType.m_110458_(METAL));
-        box(metal, pose, minX - 0.442F, frontZ + 0.08F, drillZ - 0.15F, minX - 0.05F, frontZ + 0.16F, drillZ + 0.15F, wallLightW, accent);
+        box(metal, pose, minX - 0.442F, railTop + 0.08F, drillZ - 0.15F, minX - 0.05F, railTop + 0.16F, drillZ + 0.15F, wallLightW, accent);
         box(metal, pose, drillX - 0.18F, gantTop, drillZ - 0.18F, drillX + 0.18F, gantTop + 0.22F, drillZ + 0.18F, truckLight, WHITE);
         // The shaft is drawn only when the gantry is above the collar, so its box is never
         // inverted.
@@ -180,16 +180,16 @@ public class QuarryRenderer implements BlockEntityRenderer<QuarryBlockEntity> {
         // ---- drill bit: four-tier tapered auger with fins, spinning with the bit ----
         VertexConsumer bitCons = buffers.m_6299_(RenderType.m_110458_(BIT));
         spinning(pose, drillX, drillZ, quarry.renderSpin, () -> {
-            float[] r = {0.2F, 0.15F, 0.1F, 0.05F};
+            float[] radii = {0.2F, 0.15F, 0.1F, 0.05F};
             // The stack spans pinTopY - matingY = 0.48, so each of the four tiers is 0.12 tall.
             // The radius narrows from 0.2 to 0.05 going down.
-            float tierH = (pinTopY - matingY) / r.length;
-            for (int i = 0; i < r.length; i++) {
-                float h = r[i], top = pinTopY - tierH * i;
-                box(bitCons, pose, -h, top - tierH, -h, h, top, h, stackLight, accent);
+            float tierH = (pinTopY - matingY) / radii.length;
+            for (int i = 0; i < radii.length; i++) {
+                float tierRadius = radii[i], top = pinTopY - tierH * i;
+                box(bitCons, pose, -tierRadius, top - tierH, -tierRadius, tierRadius, top, tierRadius, stackLight, accent);
                 // Fins go only on the three widest tiers. The last tier has none.
                 if (i < 3) {  // crossed fins on the upper tiers
-                    float o = h + 0.05F;
+                    float o = tierRadius + 0.05F;
                     box(bitCons, pose, -o, top - tierH * 0.6F, -0.025F, o, top - tierH * 0.3F, 0.025F, stackLight, accent);
                     box(bitCons, pose, -0.025F, top - tierH * 0.9F, -o, 0.025F, top - tierH * 0.6F, o, stackLight, accent);
                 }
@@ -219,17 +219,17 @@ public class QuarryRenderer implements BlockEntityRenderer<QuarryBlockEntity> {
 
     /** Exterior frame beams. */
     private static void renderFrame(VertexConsumer vc, PoseStack pose, Level level, BlockPos master,
-                                    float minX, float minZ, float maxX, float maxZ, float frontZ, float frontTop) {
-        beamX(vc, pose, level, master, minX, maxX, frontZ, frontZ + T, minZ, minZ + T);
-        beamX(vc, pose, level, master, minX, maxX, frontZ, frontZ + T, maxZ - T, maxZ);
-        beamZ(vc, pose, level, master, minZ + T, maxZ - T, frontZ, frontZ + T, minX, minX + T);
-        beamZ(vc, pose, level, master, minZ + T, maxZ - T, frontZ, frontZ + T, maxX - T, maxX);
-        beamY(vc, pose, level, master, frontZ + T, frontTop, minX, minZ);
-        beamY(vc, pose, level, master, frontZ + T, frontTop, maxX - T, minZ);
-        beamY(vc, pose, level, master, frontZ + T, frontTop, minX, maxZ - T);
-        beamY(vc, pose, level, master, frontZ + T, frontTop, maxX - T, maxZ - T);
-        beamZ(vc, pose, level, master, minZ + T, maxZ - T, frontZ + RAIL, frontTop, minX, minX + T);
-        beamZ(vc, pose, level, master, minZ + T, maxZ - T, frontZ + RAIL, frontTop, maxX - T, maxX);
+                                    float minX, float minZ, float maxX, float maxZ, float frameBase, float railTop) {
+        beamX(vc, pose, level, master, minX, maxX, frameBase, frameBase + T, minZ, minZ + T);
+        beamX(vc, pose, level, master, minX, maxX, frameBase, frameBase + T, maxZ - T, maxZ);
+        beamZ(vc, pose, level, master, minZ + T, maxZ - T, frameBase, frameBase + T, minX, minX + T);
+        beamZ(vc, pose, level, master, minZ + T, maxZ - T, frameBase, frameBase + T, maxX - T, maxX);
+        beamY(vc, pose, level, master, frameBase + T, railTop, minX, minZ);
+        beamY(vc, pose, level, master, frameBase + T, railTop, maxX - T, minZ);
+        beamY(vc, pose, level, master, frameBase + T, railTop, minX, maxZ - T);
+        beamY(vc, pose, level, master, frameBase + T, railTop, maxX - T, maxZ - T);
+        beamZ(vc, pose, level, master, minZ + T, maxZ - T, frameBase + RAIL, railTop, minX, minX + T);
+        beamZ(vc, pose, level, master, minZ + T, maxZ - T, frameBase + RAIL, railTop, maxX - T, maxX);
     }
 
     /** Horizontal X-beam split per block column so each cube lights correctly. */
